@@ -242,8 +242,14 @@ public class MainActivityTest {
         assertTrue(shared.getData().getPath().endsWith("/" + file.getName()));
     }
 
-    /** Installs an app that takes ACTION_SEND of audio. */
+    /**
+     * Installs an app that takes ACTION_SEND of audio. FileProvider keeps the roots that it first
+     * found, and each test has its own external storage, so they are forgotten first.
+     */
     static void shareHandler() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         android.content.ComponentName player = new android.content.ComponentName("org.example.player", "org.example.player.Share");
         android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
