@@ -8,13 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,8 +33,10 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
@@ -56,16 +64,10 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** Empties the process-wide store, then opens the song screen as the song list does. */
+    /** Empties the store, which lives as long as the process, then opens the song screen as the song list does. */
     @Before
     public void openSong() {
-        Realm realm = RealControler.getInstance().getRealm();
-        realm.beginTransaction();
-        RealmResults<EnregisObject> all = realm.where(EnregisObject.class).findAll();
-        while (!all.isEmpty()) {
-            all.removeLast();
-        }
-        realm.commitTransaction();
+        emptyStore();
         Intent intent = new Intent().putExtra("resultat", new Result("Song", "/sdcard/song.mp4", "http://example.com/song.png"));
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
@@ -76,9 +78,19 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
     }
 
+    static void emptyStore() {
+        Realm realm = RealControler.getInstance().getRealm();
+        realm.beginTransaction();
+        RealmResults<EnregisObject> all = realm.where(EnregisObject.class).findAll();
+        while (!all.isEmpty()) {
+            all.removeLast();
+        }
+        realm.commitTransaction();
+    }
+
     /** Grants both permissions and presses the record toggle; returns the file being recorded. */
     static File record(MainActivity activity) {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.enrstopbutton).performClick();
         return new File(shadowOf(MainActivity.myAudioRecorder).getOutputPath());
@@ -90,8 +102,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.enrstopbutton).performClick();
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        playable(file);
         return file;
+    }
+
+    /** Gives the player the media info that a device reads from the file: 200 seconds of audio. */
+    static void playable(File file) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
     }
 
     /** Lets the virtual clock run, then a real second for the refresh timer to post its tick. */
@@ -120,9 +137,9 @@ public class MainActivityTest {
         assertTrue(file.getName().matches("Song\\d+\\.mp3"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(MainActivity.myAudioRecorder).getState());
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(MainActivity.myAudioRecorder).getAudioSource());
-        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf((VideoView) activity.findViewById(R.id.videoview)).getCurrentVideoState());
+        assertEquals(ShadowVideoView.START, shadowOf((VideoView) activity.findViewById(R.id.videoview)).getCurrentVideoState());
         assertTrue(((PulsatorLayout) activity.findViewById(R.id.pulsator)).isStarted());
-        assertEquals(300, shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+        assertEquals(300, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.frameplayer).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.save).getVisibility());
         assertEquals("Stop", text(R.id.textenrestop));
@@ -131,7 +148,7 @@ public class MainActivityTest {
     @Test
     public void recordWithoutPermissionsRequestsEachMissingOne() {
         ToggleButton toggle = activity.findViewById(R.id.enrstopbutton);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         toggle.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(0, request.requestCode);
@@ -139,8 +156,8 @@ public class MainActivityTest {
         assertFalse(toggle.isChecked());
         assertNull(MainActivity.myAudioRecorder);
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         toggle.performClick();
         request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -158,7 +175,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertNull(MainActivity.myAudioRecorder);
-        assertEquals(org.robolectric.shadows.ShadowVideoView.PAUSE, shadowOf((VideoView) activity.findViewById(R.id.videoview)).getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf((VideoView) activity.findViewById(R.id.videoview)).getCurrentVideoState());
         assertEquals(0, seekBar.getProgress());
         assertFalse(((PulsatorLayout) activity.findViewById(R.id.pulsator)).isStarted());
         assertEquals(" " + " " + activity.getString(R.string.first), ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
@@ -247,11 +264,11 @@ public class MainActivityTest {
      * found, and each test has its own external storage, so they are forgotten first.
      */
     static void shareHandler() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        android.content.ComponentName player = new android.content.ComponentName("org.example.player", "org.example.player.Share");
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ComponentName player = new ComponentName("org.example.player", "org.example.player.Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("audio/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
@@ -284,9 +301,8 @@ public class MainActivityTest {
         assertNotSame(dialog, again);
         assertTrue(again.isShowing());
 
-        shadowOf(cm).setActiveNetworkInfo(android.net.NetworkInfo.class.cast(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         again.findViewById(R.id.okay_bu).performClick();
         assertFalse(again.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() == again);

@@ -57,15 +57,10 @@ public class myKaraokeDetailTest {
     private ActivityController<myKaraokeDetail> controller;
     private myKaraokeDetail activity;
 
-    /** Empties the process-wide store and points the Firebase stand-ins at a folder of the test. */
+    /** Empties the store and points the Firebase stand-ins at a folder of the test. */
     @Before
     public void emptyStore() {
-        realm.beginTransaction();
-        RealmResults<EnregisObject> all = realm.where(EnregisObject.class).findAll();
-        while (!all.isEmpty()) {
-            all.removeLast();
-        }
-        realm.commitTransaction();
+        MainActivityTest.emptyStore();
         System.setProperty("firebase.dir", folder.getRoot().getPath());
     }
 
@@ -91,13 +86,15 @@ public class myKaraokeDetailTest {
         activity = controller.get();
     }
 
-    private EnregisObject stored(String path, String note) throws Exception {
+    /** Stores a record with this note, for a short playable file in external storage. */
+    private EnregisObject stored(String note) throws Exception {
         Environment.getExternalStorageDirectory().mkdirs();
         File file = File.createTempFile("Song", ".mp3", Environment.getExternalStorageDirectory());
         Files.write(file.toPath(), new byte[]{4, 5, 6});
+        MainActivityTest.playable(file);
         EnregisObject record = new EnregisObject();
         record.setTitle("Song.mp3");
-        record.setLien(path == null ? file.getPath() : path);
+        record.setLien(file.getPath());
         record.setNote(note);
         record.setImg("file:///none.png");
         record.setDate("2026-12-15, 10:00min");
@@ -116,7 +113,7 @@ public class myKaraokeDetailTest {
         File image = folder.newFile("cover.png");
         Files.write(image.toPath(), java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        EnregisObject record = stored(null, "walo");
+        EnregisObject record = stored("walo");
         record.setImg(image.toURI().toString());
         open(record);
         assertEquals("Song.mp3", text(R.id.marec));
@@ -133,14 +130,14 @@ public class myKaraokeDetailTest {
 
     @Test
     public void showsEachNoteState() throws Exception {
-        open(stored(null, "encours"));
+        open(stored("encours"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framenote).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.buttonsend).getVisibility());
         assertEquals("...", text(R.id.textnote));
         assertEquals(activity.getString(R.string.textencoure), text(R.id.textinfonote));
         controller.pause().stop().destroy();
 
-        open(stored(null, "3"));
+        open(stored("3"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framenote).getVisibility());
         assertEquals("3", text(R.id.textnote));
         assertEquals(activity.getResources().getStringArray(R.array.notes)[2], text(R.id.textinfonote));
@@ -148,10 +145,7 @@ public class myKaraokeDetailTest {
 
     @Test
     public void playsRecording() throws Exception {
-        EnregisObject record = stored(null, "walo");
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(record.getLien()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200000, 0));
-        open(record);
+        open(stored("walo"));
         ToggleButton play = activity.findViewById(R.id.playPauseButton);
         play.performClick();
         MainActivityTest.tick(Duration.ofMillis(65500));
@@ -168,8 +162,11 @@ public class myKaraokeDetailTest {
 
     @Test
     public void deletesLastRecordWithThisPath() throws Exception {
-        EnregisObject first = stored(null, "walo");
-        EnregisObject last = stored(first.getLien(), "walo");
+        EnregisObject first = stored("walo");
+        EnregisObject last = stored("walo");
+        realm.beginTransaction();
+        last.setLien(first.getLien());
+        realm.commitTransaction();
         open(last);
         activity.findViewById(R.id.remove).performClick();
         RealmResults<EnregisObject> left = realm.where(EnregisObject.class).findAll();
@@ -181,7 +178,7 @@ public class myKaraokeDetailTest {
 
     @Test
     public void sharesRecording() throws Exception {
-        EnregisObject record = stored(null, "walo");
+        EnregisObject record = stored("walo");
         MainActivityTest.shareHandler();
         open(record);
         activity.findViewById(R.id.share).performClick();
@@ -198,6 +195,8 @@ public class myKaraokeDetailTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(myKaraokeDetail.Progressdialog.isShowing());
+        assertEquals(activity.getString(R.string.envoye),
+                ((TextView) myKaraokeDetail.Progressdialog.findViewById(R.id.textView2)).getText().toString());
 
         File[] uploads = new File(folder.getRoot(), "storage/storage.example").listFiles();
         assertEquals(1, uploads.length);
@@ -227,7 +226,7 @@ public class myKaraokeDetailTest {
 
     @Test
     public void failedUploadKeepsNote() throws Exception {
-        EnregisObject record = stored(null, "walo");
+        EnregisObject record = stored("walo");
         new File(record.getLien()).delete();
         open(record);
         activity.findViewById(R.id.buttonsend).performClick();
@@ -241,10 +240,7 @@ public class myKaraokeDetailTest {
 
     @Test
     public void connectionLostPausesAndAsks() throws Exception {
-        EnregisObject record = stored(null, "walo");
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(record.getLien()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200000, 0));
-        open(record);
+        open(stored("walo"));
         ToggleButton play = activity.findViewById(R.id.playPauseButton);
         play.performClick();
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
