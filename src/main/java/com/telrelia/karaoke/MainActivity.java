@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     MediaController mediaController;
     TextView musicDuration;
     MediaPlayer m;
+    Equalizer audioEffect;
     private Result myRes;
     ScheduledExecutorService service;
     private boolean enreoupas = false;
@@ -198,11 +199,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View view) {
 
-                // Checked means play. Each press builds a new MediaPlayer on outputFile and
-                // resumes from the seek bar position, so the bar is the only saved resume point; i
-                // is written but never read here.
+                // Checked means play. Each press releases the last player and equalizer, builds a
+                // new MediaPlayer on outputFile and resumes from the seek bar position, so the bar
+                // is the only saved resume point; i is written but never read here.
                 if (playPauseButton.isChecked()) {
 
+                    if (m != null)
+                        m.release();
+                    if (audioEffect != null)
+                        audioEffect.release();
 
                     m = new MediaPlayer();
 
@@ -211,6 +216,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         public void onCompletion(MediaPlayer mp) {
                             playPauseButton.setChecked(false);
                             mp.seekTo(0);
+                            musicSeekBar.setProgress(0);
                             musicDuration.setText("0:00sec");
                         }
                     });
@@ -220,7 +226,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         m.setDataSource(outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        // Nothing to play, e.g. the file is gone: the toggle goes back to play.
+                        playPauseButton.setChecked(false);
+                        return;
                     }
 
                     try {
@@ -230,7 +238,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        playPauseButton.setChecked(false);
+                        return;
                     }
 
                     m.seekTo(musicSeekBar.getProgress());
@@ -238,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     // Attaches an equalizer at priority 0 to this player's audio session and
                     // enables it.
-                    Equalizer audioEffect = new Equalizer(0, m.getAudioSessionId());
+                    audioEffect = new Equalizer(0, m.getAudioSessionId());
                     audioEffect.setEnabled(true);
 
 
@@ -258,7 +267,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // own request code (0 or 1), so the user must press again after granting.
                 if (enrestopb.isChecked()) {
                     if (ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                        ecouter();
+                        if (!ecouter()) {
+                            // Nothing is recorded: stop() shows the error, releases the recorder
+                            // and pauses the video.
+                            stop();
+                            enrestopb.setChecked(false);
+                            return;
+                        }
                         pulsator.start();
 
                         enreoupas = true;
@@ -317,9 +332,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Starts a recording. The video is started, and both playback and the play toggle are stopped
-     * first, so the microphone does not pick up the recording being played back.
+     * first, so the microphone does not pick up the recording being played back. Returns false when
+     * the recorder could not start.
      */
-    public void ecouter() {
+    public boolean ecouter() {
 
         try {
             if (mediaController != null && mediaController.isShowing()) {
@@ -336,8 +352,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             playPauseButton.setChecked(false);
 
             // MediaRecorder needs this order: source, format, encoder, encoder settings, output
-            // file, prepare, start. Calling them out of order throws IllegalStateException, which
-            // is only logged here. Settings are AAC at 96 kbps and 44.1 kHz.
+            // file, prepare, start. Calling them out of order throws IllegalStateException; that
+            // and a failed prepare are logged and return false. Settings are AAC at 96 kbps and
+            // 44.1 kHz.
             myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -352,6 +369,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             myAudioRecorder.prepare();
 
             myAudioRecorder.start();
+            return true;
 
         } catch (IllegalStateException e) {
 
@@ -360,6 +378,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             ee.printStackTrace();
         }
+        return false;
 
     }
 
@@ -367,14 +386,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (myAudioRecorder != null) {
             try {
                 // MediaRecorder.stop() throws a RuntimeException when no valid audio was captured,
-                // for example on an immediate stop. In that case release() and the reset to null
-                // are skipped and only a toast is shown.
+                // for example on an immediate stop. In that case a toast is shown; the recorder is
+                // released either way.
                 myAudioRecorder.stop();
-                myAudioRecorder.release();
-                myAudioRecorder = null;
             } catch (RuntimeException e) {
                 Toast.makeText(MainActivity.this, "Erreur survenue | Error occured", Toast.LENGTH_LONG).show();
             }
+            myAudioRecorder.release();
+            myAudioRecorder = null;
 
         }
         if (youTubeView.isPlaying()) {
@@ -423,10 +442,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             m.pause();
         }
         // The recorder is stopped only while a recording is running (enreoupas), because stop() on
-        // an idle recorder throws.
+        // an idle recorder throws; so does a stop right after the start, with no audio yet.
         if (myAudioRecorder != null && enreoupas == true) {
-            myAudioRecorder.stop();
+            try {
+                myAudioRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             myAudioRecorder.release();
+            myAudioRecorder = null;
         }
         // The progress timer is shut down here and recreated in onResume.
         if (service != null)
@@ -439,6 +463,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     public void onResume() {
         super.onResume();
+        // onStop unregisters from the bus, so coming back registers again.
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
         // A shut-down executor cannot be reused, so a new one is built with the same one-second
         // tick as in onCreate.
         if (service.isShutdown()) {
@@ -499,6 +526,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     Uri fileUri = FileProvider.getUriForFile(MainActivity.this, "com.karaokej.fileprovider", file);
                     intentShareFile.setDataAndType(fileUri, "audio/*");
+                    intentShareFile.putExtra(Intent.EXTRA_STREAM, fileUri);
 
                     PackageManager pm = getPackageManager();
                     if (intentShareFile.resolveActivity(pm) != null) {
@@ -626,8 +654,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Registration happens only in onCreate, so after onStop this activity receives no more
-     * events. The player and recorder references are dropped without release().
+     * No events arrive until onResume registers again. The player is released and dropped; the
+     * next play press builds a new one.
      */
     @Override
     protected void onStop() {
@@ -637,6 +665,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         service.shutdown();
         myAudioRecorder = null;
+        if (m != null)
+            m.release();
         m = null;
     }
 

@@ -107,9 +107,11 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
     TextView musicDuration;
     String outputFile = null;
     /**
-     * Stays null until the first play tap. Each play tap replaces it with a new player.
+     * Stays null until the first play tap. Each play tap releases it and its equalizer and
+     * replaces them with a new player; onDestroy releases the last ones.
      */
     MediaPlayer m;
+    Equalizer mEqualiz;
     int i = 0,pos=0;
     ScheduledExecutorService service;
 
@@ -200,6 +202,10 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                 // Checked means the user just pressed play. A fresh MediaPlayer is built each
                 // time, and it resumes from the seek bar position.
                 if(playPauseButton.isChecked()) {
+                    if (m != null)
+                        m.release();
+                    if (mEqualiz != null)
+                        mEqualiz.release();
                     m = new MediaPlayer();
 
                     m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -219,6 +225,9 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                         m.setDataSource(outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing to play, e.g. the file is missing: the toggle goes back to play.
+                        playPauseButton.setChecked(false);
+                        return;
                     }
 
                     try {
@@ -226,6 +235,8 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                         m.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        playPauseButton.setChecked(false);
+                        return;
                     }
 
                     m.seekTo(musicSeekBar.getProgress());
@@ -233,7 +244,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                     m.start();
 
                     // Priority 0 on the player's audio session. It is enabled right after start.
-                    Equalizer mEqualiz = new Equalizer(0, m.getAudioSessionId());
+                    mEqualiz = new Equalizer(0, m.getAudioSessionId());
                     // activate equalizer
                     mEqualiz.setEnabled(true);
                 } else {
@@ -282,6 +293,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri = FileProvider.getUriForFile(this, "com.karaokej.fileprovider", file);
                     intent.setDataAndType(uri, "audio/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     PackageManager pm = getPackageManager();
                     if (intent.resolveActivity(pm) != null) {
                         startActivity(intent);
@@ -345,6 +357,9 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        // onStop unregisters from the bus, so coming back registers again.
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
         // onPause/onStop shut the executor down, and a shut-down executor rejects new tasks. So a
         // new one is built with the same once-per-second refresh.
         if (service.isShutdown()){
@@ -569,6 +584,10 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         eventBus.unregister(this);
         service.shutdown();
+        if (m != null)
+            m.release();
+        if (mEqualiz != null)
+            mEqualiz.release();
 
 
     }

@@ -2,9 +2,9 @@ package com.telrelia.karaoke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.media.audiofx.Equalizer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -33,6 +35,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -46,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -191,18 +197,47 @@ public class MainActivityTest {
         assertNull(activity.findViewById(R.id.snackbar_text));
     }
 
-    @Test
-    public void stopThatTheRecorderRefusesShowsError() {
-        record(activity);
-        MainActivity.myAudioRecorder = new MediaRecorder() {
+    /** A recorder stopped right after its start, before it captured any audio. */
+    static MediaRecorder refusingStop() {
+        return MainActivity.myAudioRecorder = new MediaRecorder() {
             @Override
             public void stop() {
                 throw new IllegalStateException("no audio captured");
             }
         };
+    }
+
+    @Test
+    public void stopThatTheRecorderRefusesShowsError() {
+        record(activity);
+        refusingStop();
         activity.findViewById(R.id.enrstopbutton).performClick();
         assertEquals("Erreur survenue | Error occured", ShadowToast.getTextOfLatestToast());
-        assertNotNull(MainActivity.myAudioRecorder);
+        assertNull(MainActivity.myAudioRecorder);
+    }
+
+    /** The recorder of a device whose microphone another app holds. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowBusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyMicrophone.class)
+    public void recordThatCannotStartStaysStopped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ToggleButton toggle = activity.findViewById(R.id.enrstopbutton);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        assertNull(MainActivity.myAudioRecorder);
+        assertFalse(((PulsatorLayout) activity.findViewById(R.id.pulsator)).isStarted());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf((VideoView) activity.findViewById(R.id.videoview)).getCurrentVideoState());
+        assertEquals("Enregistrer", text(R.id.textenrestop));
     }
 
     @Test
@@ -222,10 +257,22 @@ public class MainActivityTest {
         play.performClick();
         assertFalse(activity.m.isPlaying());
 
+        MediaPlayer first = activity.m;
+        Equalizer firstEqualizer = activity.audioEffect;
         play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertThrows(IllegalStateException.class, firstEqualizer::getEnabled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
         assertFalse(play.isChecked());
+        assertEquals(0, ((SeekBar) activity.findViewById(R.id.musicSeekBar)).getProgress());
         assertEquals("0:00sec", text(R.id.musicDuration));
+
+        // The file is gone, as a file manager may remove it: play stays off.
+        file.delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("no such file"));
+        play.performClick();
+        assertFalse(play.isChecked());
+        assertFalse(activity.m.isPlaying());
     }
 
     @Test
@@ -257,6 +304,7 @@ public class MainActivityTest {
         assertEquals("audio/*", shared.getType());
         assertEquals("com.karaokej.fileprovider", shared.getData().getAuthority());
         assertTrue(shared.getData().getPath().endsWith("/" + file.getName()));
+        assertEquals(shared.getData(), shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**
@@ -286,6 +334,7 @@ public class MainActivityTest {
     @Test
     public void connectionLostPausesAndAsksUntilOnline() throws Exception {
         recordAndStop(activity);
+        controller.pause().stop().restart().resume();
         activity.findViewById(R.id.playPauseButton).performClick();
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -311,7 +360,7 @@ public class MainActivityTest {
     @Test
     public void pauseEndsRecordingAndResumeRestartsRefresh() throws Exception {
         record(activity);
-        MediaRecorder recorder = MainActivity.myAudioRecorder;
+        MediaRecorder recorder = refusingStop();
         controller.pause();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertTrue(activity.service.isShutdown());

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Properties;
@@ -46,7 +50,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class myKaraokeDetailTest {
@@ -145,7 +151,8 @@ public class myKaraokeDetailTest {
 
     @Test
     public void playsRecording() throws Exception {
-        open(stored("walo"));
+        EnregisObject record = stored("walo");
+        open(record);
         ToggleButton play = activity.findViewById(R.id.playPauseButton);
         play.performClick();
         MainActivityTest.tick(Duration.ofMillis(65500));
@@ -153,11 +160,27 @@ public class myKaraokeDetailTest {
         play.performClick();
         assertFalse(activity.m.isPlaying());
 
+        MediaPlayer first = activity.m;
+        Equalizer firstEqualizer = activity.mEqualiz;
         play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertThrows(IllegalStateException.class, firstEqualizer::getEnabled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
         assertFalse(play.isChecked());
         assertEquals(0, ((SeekBar) activity.findViewById(R.id.musicSeekBar)).getProgress());
         assertEquals("0:00sec", text(R.id.musicDuration));
+        MediaPlayer last = activity.m;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+
+        // The file is missing, as after a delete outside the app: play stays off.
+        new File(record.getLien()).delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(record.getLien()), new IOException("no such file"));
+        open(record);
+        play = activity.findViewById(R.id.playPauseButton);
+        play.performClick();
+        assertFalse(play.isChecked());
+        assertFalse(activity.m.isPlaying());
     }
 
     @Test
@@ -185,6 +208,7 @@ public class myKaraokeDetailTest {
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.karaokej.fileprovider", shared.getData().getAuthority());
+        assertEquals(shared.getData(), shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -241,6 +265,7 @@ public class myKaraokeDetailTest {
     @Test
     public void connectionLostPausesAndAsks() throws Exception {
         open(stored("walo"));
+        controller.pause().stop().restart().resume();
         ToggleButton play = activity.findViewById(R.id.playPauseButton);
         play.performClick();
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
