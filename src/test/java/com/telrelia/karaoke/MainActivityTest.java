@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -257,15 +258,7 @@ public class MainActivityTest {
         play.performClick();
         assertFalse(activity.m.isPlaying());
 
-        MediaPlayer first = activity.m;
-        Equalizer firstEqualizer = activity.audioEffect;
-        play.performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertThrows(IllegalStateException.class, firstEqualizer::getEnabled);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        assertFalse(play.isChecked());
-        assertEquals(0, ((SeekBar) activity.findViewById(R.id.musicSeekBar)).getProgress());
-        assertEquals("0:00sec", text(R.id.musicDuration));
+        playAgainToEnd(activity, activity.m, activity.audioEffect);
 
         // The file is gone, as a file manager may remove it: play stays off.
         file.delete();
@@ -273,6 +266,21 @@ public class MainActivityTest {
         play.performClick();
         assertFalse(play.isChecked());
         assertFalse(activity.m.isPlaying());
+    }
+
+    /**
+     * Presses play again on either screen: the last player and equalizer are released, and the new
+     * player plays to its end.
+     */
+    static void playAgainToEnd(Activity activity, MediaPlayer last, Equalizer lastEqualizer) {
+        ToggleButton play = activity.findViewById(R.id.playPauseButton);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+        assertThrows(IllegalStateException.class, lastEqualizer::getEnabled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        assertFalse(play.isChecked());
+        assertEquals(0, ((SeekBar) activity.findViewById(R.id.musicSeekBar)).getProgress());
+        assertEquals("0:00sec", ((TextView) activity.findViewById(R.id.musicDuration)).getText().toString());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.audiofx.Equalizer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -160,15 +157,7 @@ public class myKaraokeDetailTest {
         play.performClick();
         assertFalse(activity.m.isPlaying());
 
-        MediaPlayer first = activity.m;
-        Equalizer firstEqualizer = activity.mEqualiz;
-        play.performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertThrows(IllegalStateException.class, firstEqualizer::getEnabled);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        assertFalse(play.isChecked());
-        assertEquals(0, ((SeekBar) activity.findViewById(R.id.musicSeekBar)).getProgress());
-        assertEquals("0:00sec", text(R.id.musicDuration));
+        MainActivityTest.playAgainToEnd(activity, activity.m, activity.mEqualiz);
         MediaPlayer last = activity.m;
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
