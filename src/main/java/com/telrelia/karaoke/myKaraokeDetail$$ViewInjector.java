@@ -1,11 +1,6 @@
 package com.telrelia.karaoke;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,24 +13,24 @@ public class myKaraokeDetail$$ViewInjector<T extends myKaraokeDetail> implements
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_mykaraoke, "field 'img'");
-    target.img = (ImageView) finder.castView(view, R.id.img_mykaraoke, "field 'img'");
-    view = (View) finder.findRequiredView(source, R.id.marec, "field 'titre'");
-    target.titre = (TextView) finder.castView(view, R.id.marec, "field 'titre'");
-    view = (View) finder.findRequiredView(source, R.id.remove, "field 'remove'");
-    target.remove = (Button) finder.castView(view, R.id.remove, "field 'remove'");
-    view = (View) finder.findRequiredView(source, R.id.share, "field 'share'");
-    target.share = (Button) finder.castView(view, R.id.share, "field 'share'");
-    view = (View) finder.findRequiredView(source, R.id.buttonsend, "field 'send'");
-    target.send = (ImageButton) finder.castView(view, R.id.buttonsend, "field 'send'");
-    view = (View) finder.findRequiredView(source, R.id.textsift, "field 'textsift'");
-    target.textsift = (TextView) finder.castView(view, R.id.textsift, "field 'textsift'");
-    view = (View) finder.findRequiredView(source, R.id.framenote, "field 'framenote'");
-    target.framenote = (LinearLayout) finder.castView(view, R.id.framenote, "field 'framenote'");
-    view = (View) finder.findRequiredView(source, R.id.textnote, "field 'textnote'");
-    target.textnote = (TextView) finder.castView(view, R.id.textnote, "field 'textnote'");
-    view = (View) finder.findRequiredView(source, R.id.textinfonote, "field 'txtinfonote'");
-    target.txtinfonote = (TextView) finder.castView(view, R.id.textinfonote, "field 'txtinfonote'");
+    view = finder.findRequiredView(source, R.id.img_mykaraoke, "field 'img'");
+    target.img = finder.castView(view, R.id.img_mykaraoke, "field 'img'");
+    view = finder.findRequiredView(source, R.id.marec, "field 'titre'");
+    target.titre = finder.castView(view, R.id.marec, "field 'titre'");
+    view = finder.findRequiredView(source, R.id.remove, "field 'remove'");
+    target.remove = finder.castView(view, R.id.remove, "field 'remove'");
+    view = finder.findRequiredView(source, R.id.share, "field 'share'");
+    target.share = finder.castView(view, R.id.share, "field 'share'");
+    view = finder.findRequiredView(source, R.id.buttonsend, "field 'send'");
+    target.send = finder.castView(view, R.id.buttonsend, "field 'send'");
+    view = finder.findRequiredView(source, R.id.textsift, "field 'textsift'");
+    target.textsift = finder.castView(view, R.id.textsift, "field 'textsift'");
+    view = finder.findRequiredView(source, R.id.framenote, "field 'framenote'");
+    target.framenote = finder.castView(view, R.id.framenote, "field 'framenote'");
+    view = finder.findRequiredView(source, R.id.textnote, "field 'textnote'");
+    target.textnote = finder.castView(view, R.id.textnote, "field 'textnote'");
+    view = finder.findRequiredView(source, R.id.textinfonote, "field 'txtinfonote'");
+    target.txtinfonote = finder.castView(view, R.id.textinfonote, "field 'txtinfonote'");
   }
 
   /**
