@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         // The recorder is stopped only while a recording is running (enreoupas), because stop() on
         // an idle recorder throws; so does a stop right after the start, with no audio yet.
-        if (myAudioRecorder != null && enreoupas == true) {
+        if (myAudioRecorder != null && enreoupas) {
             try {
                 myAudioRecorder.stop();
             } catch (RuntimeException e) {

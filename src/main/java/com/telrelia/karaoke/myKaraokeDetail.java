@@ -136,9 +136,8 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
         playPauseButton = (ToggleButton) findViewById(R.id.playPauseButton);
         playPauseButton.setOnClickListener(this);
         titre.setText(extras[2]);
-        String laposition=extras[3];
         // Throws NumberFormatException unless extras[3] is a plain integer string.
-        pos=Integer.parseInt(laposition);
+        pos=Integer.parseInt(extras[3]);
         remove.setOnClickListener(this);
         textnote.setTypeface(font);
         txtinfonote.setTypeface(font);
@@ -435,7 +434,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                 send.setVisibility(View.GONE);
                 ifvid.setVisibility(View.GONE);
                 textnote.setText(wlala);
-                txtinfonote.setText(""+number[Integer.parseInt(wlala)-1]);
+                txtinfonote.setText(number[Integer.parseInt(wlala)-1]);
 
                 break;
         }
@@ -451,7 +450,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
         if (filePath != null) {
             //getting the storage reference
 
-            Uri uploadUri = Uri.fromFile(new File(filePath.toString()));
+            Uri uploadUri = Uri.fromFile(new File(filePath));
 
             StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage.example");
 
