@@ -623,7 +623,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
             playPauseButton.setChecked(false);
         }
         if (!isNetworkConnected()){
-            AlertDialog.Builder adb = new AlertDialog.Builder(this,3);
+            AlertDialog.Builder adb = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Kite.ttf");
             final View veve = mInflater.inflate(R.layout.landfull, null);
