@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private TextView textenr;
     private ToggleButton enrestopb;
     private View viewlecteur;
-    private VideoView youTubeView;
+    private VideoView videoView;
     private String outputFile = null;
     public static MediaRecorder myAudioRecorder;
     TextView texttitreplayer;
@@ -104,24 +104,24 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // Requires the launching intent to carry extras with a Result under "resultat";
         // getExtras() returns null otherwise and this line throws.
         myRes = getIntent().getExtras().getParcelable("resultat");
-        youTubeView = (VideoView) findViewById(R.id.videoview);
+        videoView = (VideoView) findViewById(R.id.videoview);
 
         mediaController = new MediaController(this);
         TextView rating = (TextView) findViewById(R.id.rating);
         rating.setTypeface(font);
 
-        mediaController.setMediaPlayer(youTubeView);
-        mediaController.setAnchorView(youTubeView);
+        mediaController.setMediaPlayer(videoView);
+        mediaController.setAnchorView(videoView);
 
-        youTubeView.setMediaController(mediaController);
+        videoView.setMediaController(mediaController);
 
         musicDuration = (TextView) findViewById(R.id.musicDuration);
         musicDuration.setTypeface(font);
 
-        youTubeView.setVideoURI(Uri.parse(myRes.geturl()));
+        videoView.setVideoURI(Uri.parse(myRes.geturl()));
         // Once prepared, the video is started, moved to 4 ms and paused, so it sits near its start
         // until ecouter() starts it for a recording.
-        youTubeView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
                 mp.seekTo(4);
@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 mediaController.hide();
             }
 
-            if (!youTubeView.isPlaying())
-                youTubeView.start();
+            if (!videoView.isPlaying())
+                videoView.start();
 
             if (m != null && m.isPlaying())
                 m.pause();
@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             myAudioRecorder = null;
 
         }
-        if (youTubeView.isPlaying()) {
-            youTubeView.pause();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
         // Resetting the bar to 0 makes the next playback of the new recording start from the
         // beginning.
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             m.pause();
         }
 
-        if (youTubeView != null && youTubeView.isPlaying() && m != null) {
+        if (videoView != null && videoView.isPlaying() && m != null) {
             m.pause();
         }
         // The recorder is stopped only while a recording is running (enreoupas), because stop() on
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (m != null && m.isPlaying()) {
             m.pause();
         }
-        if (youTubeView != null && youTubeView.isPlaying() && m != null) {
+        if (videoView != null && videoView.isPlaying() && m != null) {
             m.pause();
         }
 
