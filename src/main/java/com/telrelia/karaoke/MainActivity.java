@@ -604,16 +604,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             AlertDialog.Builder adb = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             final LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View veve;
+            final View dialogView;
 
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Kite.ttf");
-            veve = mInflater.inflate(R.layout.landfull, null);
-            Button n = (Button) veve.findViewById(R.id.okay_bu);
+            dialogView = mInflater.inflate(R.layout.landfull, null);
+            Button n = (Button) dialogView.findViewById(R.id.okay_bu);
             n.setText(getResources().getText(R.string.ok_butt));
             n.setTypeface(font);
 
-            TextView tv = (TextView) veve.findViewById(R.id.textView1);
-            TextView tv2 = (TextView) veve.findViewById(R.id.textView2);
+            TextView tv = (TextView) dialogView.findViewById(R.id.textView1);
+            TextView tv2 = (TextView) dialogView.findViewById(R.id.textView2);
             tv.setTypeface(font);
             tv2.setTypeface(font);
 
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                 @Override
                 public void onClick(View v) {
-                    Button ok = (Button) veve.findViewById(R.id.okay_bu);
+                    Button ok = (Button) dialogView.findViewById(R.id.okay_bu);
                     ok.setTextColor(Color.parseColor("#534747"));
 
 
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     onEvent("");
                 }
             });
-            adb.setView(veve);
+            adb.setView(dialogView);
 
             dialog = adb.create();
             dialog.setCancelable(false);

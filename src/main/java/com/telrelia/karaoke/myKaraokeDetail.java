@@ -626,12 +626,12 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
             AlertDialog.Builder adb = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Kite.ttf");
-            final View veve = mInflater.inflate(R.layout.landfull, null);
-            Button n = (Button) veve.findViewById(R.id.okay_bu);
+            final View dialogView = mInflater.inflate(R.layout.landfull, null);
+            Button n = (Button) dialogView.findViewById(R.id.okay_bu);
             n.setText(getResources().getText(R.string.ok_butt));
             n.setTypeface(font);
-            TextView tv = (TextView) veve.findViewById(R.id.textView1);
-            TextView tv2 = (TextView) veve.findViewById(R.id.textView2);
+            TextView tv = (TextView) dialogView.findViewById(R.id.textView1);
+            TextView tv2 = (TextView) dialogView.findViewById(R.id.textView2);
             tv.setTypeface(font);
             tv2.setTypeface(font);
 
@@ -639,7 +639,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
             n.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Button) veve.findViewById(R.id.okay_bu)).setTextColor(Color.parseColor("#534747"));
+                    ((Button) dialogView.findViewById(R.id.okay_bu)).setTextColor(Color.parseColor("#534747"));
                     dialog.dismiss();
                     onEvent("");
 
@@ -647,7 +647,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
             });
 
 
-            adb.setView(veve);
+            adb.setView(dialogView);
             dialog = adb.create();
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
