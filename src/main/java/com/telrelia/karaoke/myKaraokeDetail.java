@@ -265,11 +265,11 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                 // Deletes only the last Realm record whose "lien" equals this path, inside one
                 // transaction. The audio file is removed afterwards, and only if it exists.
                 realm.beginTransaction();
-                RealmResults<EnregisObject> messageobj= realm
+                RealmResults<EnregisObject> records= realm
                         .where(EnregisObject.class)
                         .equalTo("lien", outputFile)
                         .findAll();
-                messageobj.removeLast();
+                records.removeLast();
                 realm.commitTransaction();
 
                 File f=new File(outputFile);
@@ -491,9 +491,9 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
 
 
                     realm.beginTransaction();
-                    EnregisObject kanjoComp = realm.where(EnregisObject.class).equalTo("lien",filePath).findFirst();
-                    if (kanjoComp != null){
-                        kanjoComp.setNote("encours");
+                    EnregisObject record = realm.where(EnregisObject.class).equalTo("lien",filePath).findFirst();
+                    if (record != null){
+                        record.setNote("encours");
 
                     }
                     realm.commitTransaction();
@@ -545,12 +545,12 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
 
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference("jhallyday");
         User post = new User(nomflabas,"walo",extras[1]);
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("mac", post.mac);
-        map2.put("lien", post.lien);
-        map2.put("note", "walo");
+        Map<String, String> entry = new HashMap<String, String>();
+        entry.put("mac", post.mac);
+        entry.put("lien", post.lien);
+        entry.put("note", "walo");
 
-        mDatabase.push().setValue(map2);
+        mDatabase.push().setValue(entry);
     }
 
 
