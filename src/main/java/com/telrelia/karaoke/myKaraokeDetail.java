@@ -89,7 +89,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
     TextView textnote;
     @InjectView(R.id.textinfonote)
     TextView txtinfonote;
-    private String[] extras, number;
+    private String[] extras, notes;
     private Realm realm;
     private TextView ifvid;
     private Typeface font;
@@ -132,7 +132,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
         ifvid = (TextView)findViewById(R.id.ifvideo);
         ifvid.setTypeface(font);
         titre.setTypeface(font);
-        number = getResources().getStringArray(R.array.notes);
+        notes = getResources().getStringArray(R.array.notes);
         playPauseButton = (ToggleButton) findViewById(R.id.playPauseButton);
         playPauseButton.setOnClickListener(this);
         titre.setText(extras[2]);
@@ -142,8 +142,8 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
         textnote.setTypeface(font);
         txtinfonote.setTypeface(font);
         textsift.setTypeface(font);
-        // extras[4] decides which controls are visible. See showwlala().
-        showwlala(extras[4]);
+        // extras[4] decides which controls are visible. See showNote().
+        showNote(extras[4]);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView titredate = (TextView) toolbar.findViewById(R.id.textfihladate);
@@ -411,10 +411,10 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
 
     /**
      * "walo" shows the send controls. "encours" shows the pending note. Any other value must be a
-     * number from 1 to number.length, e.g. "3" shows number[2]. Anything else throws.
+     * number from 1 to notes.length, e.g. "3" shows notes[2]. Anything else throws.
      */
-    private void showwlala(String wlala) {
-        switch (wlala){
+    private void showNote(String note) {
+        switch (note){
             case "walo":
                 textsift.setVisibility(View.VISIBLE);
                 send.setVisibility(View.VISIBLE);
@@ -433,8 +433,8 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
                 textsift.setVisibility(View.GONE);
                 send.setVisibility(View.GONE);
                 ifvid.setVisibility(View.GONE);
-                textnote.setText(wlala);
-                txtinfonote.setText(number[Integer.parseInt(wlala)-1]);
+                textnote.setText(note);
+                txtinfonote.setText(notes[Integer.parseInt(note)-1]);
 
                 break;
         }
@@ -497,7 +497,7 @@ public class myKaraokeDetail extends AppCompatActivity implements View.OnClickLi
 
                     }
                     realm.commitTransaction();
-                    showwlala("encours");
+                    showNote("encours");
 
                     // Shows the preloaded interstitial if it is ready. Otherwise a new one is
                     // requested, and it shows itself when it loads.
