@@ -72,7 +72,7 @@ public class myKaraokeDetailTest {
         controller.pause().stop().destroy();
     }
 
-    /** Saves a recording on the song screen, as S5 does, and returns the stored record. */
+    /** Saves a recording on the song screen, as its save button does, and returns the stored record. */
     private EnregisObject saveOnSongScreen() throws Exception {
         Intent intent = new Intent().putExtra("resultat", new Result("Song", "/sdcard/song.mp4", "file:///none.png"));
         ActivityController<MainActivity> song = Robolectric.buildActivity(MainActivity.class, intent).setup();
